@@ -51,8 +51,8 @@ public class StatsScreen implements Screen {
         preferences = Gdx.app.getPreferences("data");
         stat1 = preferences.getInteger("highscore", 0); // Higscore
         // The stored value is 10 higher than the stage shown, so a stored 25 is displayed and
-        // shared as 15; with no stored value this gives -10.
-        stat2 = preferences.getInteger("maxStages", 0) - 10; // Maximum Stages
+        // shared as 15; with no stored value it reads as the starting 10 stages and shows 0.
+        stat2 = preferences.getInteger("maxStages", 10) - 10; // Maximum Stages
         stat3 = preferences.getInteger("combinedScore", 0); // Enemies defeated;
         stat4 = preferences.getInteger("games", 0); // Games played;
         // The layouts are measured once here, so the numbers on screen do not change while this
