@@ -279,6 +279,8 @@ public class PlayScreen implements Screen {
 			// Each step there is a difficulty / 3600 chance of a burst of up to 16 extra spawns.
 			if (MathUtils.random(0.f, 60 * 60.f) < difficulty) {
 				for (int i = 0; i < 16; i++) {
+					// Lets each call spawn, also on steps between the regular spawns.
+					freeSpawn = true;
 					spawnEnemy();
 				}
 			}
@@ -525,5 +527,9 @@ public class PlayScreen implements Screen {
 	@Override
 	public void dispose() {
 		hud.stage.dispose();
+		hud.skin.dispose();
+		world.dispose();
+		circleShapeEnemy.dispose();
+		debugRenderer.dispose();
 	}
 }

@@ -18,6 +18,7 @@ public class PlayScreenHud {
     OrthographicCamera camera;
     PlayScreen playScreen;
     Stage stage;
+    Skin skin;
     float w, h;
     int steps, stepsStage;
     GlyphLayout glyphLayoutScore;
@@ -58,7 +59,7 @@ public class PlayScreenHud {
         // Replaces the current input processor, so only this stage's buttons get touches while the
         // HUD is active.
         Gdx.input.setInputProcessor(stage);
-        Skin skin = new Skin(Gdx.files.internal("uiskin.json"), new TextureAtlas(Gdx.files.internal("uiskin.atlas")));
+        skin = new Skin(Gdx.files.internal("uiskin.json"), new TextureAtlas(Gdx.files.internal("uiskin.atlas")));
 
 
         pause = new Button(skin);

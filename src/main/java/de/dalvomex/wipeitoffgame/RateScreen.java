@@ -18,6 +18,7 @@ public class RateScreen implements Screen {
     Game game;
     OrthographicCamera camera;
     Stage stage;
+    Skin skin;
     float w, h;
 
     Button no, yes;
@@ -50,7 +51,7 @@ public class RateScreen implements Screen {
         stage = new Stage();
         Gdx.input.setInputProcessor(stage);
 
-        Skin skin = new Skin(Gdx.files.internal("uiskin.json"),new TextureAtlas(Gdx.files.internal("uiskin.atlas")));
+        skin = new Skin(Gdx.files.internal("uiskin.json"),new TextureAtlas(Gdx.files.internal("uiskin.atlas")));
 
         yes = new Button(skin);
         yes.setWidth(w * 7.0f);
@@ -163,5 +164,6 @@ public class RateScreen implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
+        skin.dispose();
     }
 }

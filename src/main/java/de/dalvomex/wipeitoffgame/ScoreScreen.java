@@ -32,6 +32,7 @@ public class ScoreScreen implements Screen {
     GlyphLayout glyphLayoutScore;
     GlyphLayout glyphLayoutHighscore;
     Stage stage;
+    Skin skin;
     Preferences preferences;
     boolean toStart;
 
@@ -73,7 +74,7 @@ public class ScoreScreen implements Screen {
         // The stage takes all input for as long as this screen is shown; a new screen has to set
         // its own processor.
         Gdx.input.setInputProcessor(stage);
-        Skin skin = new Skin(Gdx.files.internal("uiskin.json"), new TextureAtlas(Gdx.files.internal("uiskin.atlas")));
+        skin = new Skin(Gdx.files.internal("uiskin.json"), new TextureAtlas(Gdx.files.internal("uiskin.atlas")));
         //setup buttons
         buttonPlay = new Button(skin);
         // Hit areas are in units of w and h, so they line up with the drawn sprites; the play area
@@ -252,8 +253,8 @@ public class ScoreScreen implements Screen {
 
     @Override
     public void dispose() {
-        // Only the stage is freed; the skin and atlas made in setupScene2dListeners' caller are
-        // not disposed here.
+        // Disposing the skin also frees the atlas made with it in setupScene2d.
         stage.dispose();
+        skin.dispose();
     }
 }

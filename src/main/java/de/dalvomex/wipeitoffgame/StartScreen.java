@@ -27,6 +27,7 @@ public class StartScreen implements Screen {
     Button buttonShare;
     Button buttonStats;
     Stage stage;
+    Skin skin;
     Preferences preferences;
     boolean end;
 
@@ -56,7 +57,7 @@ public class StartScreen implements Screen {
         stage = new Stage();
         // The stage takes all input while this screen is shown.
         Gdx.input.setInputProcessor(stage);
-        Skin skin = new Skin(Gdx.files.internal("uiskin.json"), new TextureAtlas(Gdx.files.internal("uiskin.atlas")));
+        skin = new Skin(Gdx.files.internal("uiskin.json"), new TextureAtlas(Gdx.files.internal("uiskin.atlas")));
         //setup buttons
         buttonPlay = new Button(skin);
         buttonPlay.setWidth(w*4f);
@@ -207,5 +208,6 @@ public class StartScreen implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
+        skin.dispose();
     }
 }

@@ -21,6 +21,7 @@ public class StatsScreen implements Screen {
     Button home;
     Button share1, share2, share3, share4;
     Stage stage;
+    Skin skin;
 
     // Stats
     Preferences preferences;
@@ -72,7 +73,7 @@ public class StatsScreen implements Screen {
         // Set InputProcessor
         Gdx.input.setInputProcessor(stage);
         // Setup Buttons
-        Skin skin = new Skin(Gdx.files.internal("uiskin.json"), new TextureAtlas(Gdx.files.internal("uiskin.atlas")));
+        skin = new Skin(Gdx.files.internal("uiskin.json"), new TextureAtlas(Gdx.files.internal("uiskin.atlas")));
         // Home-Button
         home = new Button(skin);
         home.setWidth(w * 2);
@@ -215,9 +216,9 @@ public class StatsScreen implements Screen {
 
     @Override
     public void dispose() {
-        // Only the stage is released; the skin and atlas created in setupScene2d are not disposed
-        // here.
+        // Disposing the skin also releases the atlas created with it in setupScene2d.
         stage.dispose();
+        skin.dispose();
 
     }
 

@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -99,6 +101,11 @@ class GameHarness {
 		Vector2 point = stage.stageToScreenCoordinates(new Vector2(button.getX() + button.getWidth() / 2, button.getY() + button.getHeight() / 2));
 		stage.touchDown((int) point.x, (int) point.y, 0, 0);
 		stage.touchUp((int) point.x, (int) point.y, 0, 0);
+	}
+
+	/** Fails unless the skin's atlas texture has been released. */
+	static void assertReleased(Skin skin) {
+		assertEquals(0, skin.getAtlas().getTextures().size);
 	}
 
 	/** The characters a layout shows. */

@@ -38,6 +38,7 @@ public class MenuScreensTest {
 			game.setScreen(twentieth);
 			press(twentieth.stage, twentieth.buttonPlay);
 			assertTrue(game.getScreen() instanceof RateScreen);
+			assertReleased(twentieth.skin);
 		});
 	}
 
@@ -61,6 +62,7 @@ public class MenuScreensTest {
 					"shareStat I defeated 40 enemies in Wipe It Off.", "shareStat I played 9 games in Wipe It Off."), extraCalls);
 			press(stats.stage, stats.home);
 			assertTrue(game.getScreen() instanceof StartScreen);
+			assertReleased(stats.skin);
 
 			preferences().remove("maxStages");
 			assertEquals("0", text(new StatsScreen(game).glyphLayout2));

@@ -1,7 +1,11 @@
 package de.dalvomex.wipeitoffgame;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.RandomXS128;
 import com.badlogic.gdx.physics.box2d.Body;
 import org.junit.Test;
+
+import java.util.Random;
 
 import static de.dalvomex.wipeitoffgame.GameHarness.*;
 import static org.junit.Assert.*;
@@ -24,6 +28,7 @@ public class PlayScreenTest {
 		game.render();
 		assertTrue(play.end);
 		renderUntil(() -> game.getScreen() != play);
+		assertReleased(play.hud.skin);
 		return (ScoreScreen) game.getScreen();
 	}
 
@@ -43,6 +48,33 @@ public class PlayScreenTest {
 			assertEquals(5, preferences().getInteger("highscore"));
 			assertEquals(2, preferences().getInteger("combinedScore"));
 			assertEquals(2, preferences().getInteger("games"));
+		});
+	}
+
+	@Test
+	public void aBurstSpawnsEnemiesBetweenTheRegularSpawns() throws Exception {
+		step(() -> {
+			PlayScreen play = new PlayScreen(game);
+			game.setScreen(play);
+			play.steps = 1;
+			Random random = MathUtils.random;
+			// The step's first draw decides on a burst, and 0 always starts one.
+			MathUtils.random = new RandomXS128(1) {
+				boolean first = true;
+
+				@Override
+				public float nextFloat() {
+					if (!first) return super.nextFloat();
+					first = false;
+					return 0;
+				}
+			};
+			try {
+				play.update();
+			} finally {
+				MathUtils.random = random;
+			}
+			assertTrue(play.enemies.size() > 1);
 		});
 	}
 

@@ -20,6 +20,7 @@ public class StartScreenTest {
 			assertEquals(Arrays.asList("rate", "shareGame"), extraCalls);
 			press(start.stage, start.buttonStats);
 			assertTrue(game.getScreen() instanceof StatsScreen);
+			assertReleased(start.skin);
 		});
 	}
 
