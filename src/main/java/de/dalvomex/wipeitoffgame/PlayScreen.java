@@ -347,7 +347,7 @@ public class PlayScreen implements Screen {
 
 		// With no touch this divides by zero, but touch is then zero and the result is not used,
 		// since isTouched() is false.
-		touch.setLength(touch.len() / (float) touches);
+		touch.setLength(touch.len() / touches);
 
 		if (Gdx.input.isTouched() && !hud.pause.isPressed()) {
 

@@ -147,7 +147,7 @@ public class StartScreen implements Screen {
         game.batch.setProjectionMatrix(camera.combined);
         // Fades in over the first 30 frames, then fades out as stepsEnd grows from 0 to 1.
         if (steps < 30)
-            game.batch.setColor(1, 1, 1, (float)steps/30f);
+            game.batch.setColor(1, 1, 1, steps/30f);
         else
             game.batch.setColor(1, 1, 1, 1-stepsEnd);
         game.batch.begin();
@@ -158,7 +158,7 @@ public class StartScreen implements Screen {
         game.batch.draw(game.getTexture("start_stats", buttonStats.isPressed()), 2.5f*w, -7.25f*h-3*h*stepsEnd, 1.5f*w, 1.5f*h);
         //rotate ring
         if (steps < 30)
-            game.batch.draw(game.getTexture("start_playring"), -2.5f*w*(float)((float)steps/30f), -1f*h-2.5f*h*(float)((float)steps/30f), 2.5f*w*(float)((float)steps/30f), 2.5f*h*(float)((float)steps/30f), 5f*w*(float)((float)steps/30f), 5f*h*(float)((float)steps/30f), 1f, 1f, steps*2, 0, 0, game.getTexture("start_playring", false).getWidth(), game.getTexture("start_playring", false).getHeight(), false, false);
+            game.batch.draw(game.getTexture("start_playring"), -2.5f*w*(steps/30f), -1f*h-2.5f*h*(steps/30f), 2.5f*w*(steps/30f), 2.5f*h*(steps/30f), 5f*w*(steps/30f), 5f*h*(steps/30f), 1f, 1f, steps*2, 0, 0, game.getTexture("start_playring", false).getWidth(), game.getTexture("start_playring", false).getHeight(), false, false);
         else
             game.batch.draw(game.getTexture("start_playring"), -2.5f*w, -1f*h-2.5f*h, 2.5f*w, 2.5f*h, 5f*w, 5f*h, 1f, 1f, steps*2, 0, 0, game.getTexture("start_playring").getWidth(), game.getTexture("start_playring").getHeight(), false, false);
         //play button
